@@ -1,0 +1,7 @@
+package com.ucweb.union.ads;
+
+/**
+ * Marker interface.
+ */
+public interface i {
+}
