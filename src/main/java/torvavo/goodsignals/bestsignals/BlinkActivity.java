@@ -14,8 +14,8 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.ucweb.union.ads.d;
-import com.ucweb.union.ads.e;
+import com.ucweb.union.ads.AdBannerView;
+import com.ucweb.union.ads.AdRequest;
 import com.ucweb.union.ads.g;
 
 public class BlinkActivity extends Activity implements
@@ -27,7 +27,7 @@ public class BlinkActivity extends Activity implements
 	private g interstitialAd;
 
 	
-	private e bannerAd;
+	private AdBannerView bannerAd;
 	private RelativeLayout rootView;
 	private FrameLayout constraintLayout;
 	@Override
@@ -58,15 +58,15 @@ public class BlinkActivity extends Activity implements
 		constraintLayout = (FrameLayout) rootView.findViewById(R.id.fl_banner_container);
 		
 		// banner ad
-		bannerAd = new e(this);
+		bannerAd = new AdBannerView(this);
 		constraintLayout.addView(bannerAd, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
-		d bannerRequest = d.a().a("YOUR_BANNER_PLACEMENT_ID").a();
+		AdRequest bannerRequest = AdRequest.newBuilder().setPlacementId("YOUR_BANNER_PLACEMENT_ID").build();
 
-		bannerAd.a(bannerRequest);
+		bannerAd.loadAd(bannerRequest);
 		
 		// Interstitial ad
 		interstitialAd = new g(this);
-		d interstitialRequest = d.a().a("YOUR_INTERSTITIAL_PLACEMENT_ID").a();
+		AdRequest interstitialRequest = AdRequest.newBuilder().setPlacementId("YOUR_INTERSTITIAL_PLACEMENT_ID").build();
 		interstitialAd.a(interstitialRequest);
 		interstitialAd.b();
 		

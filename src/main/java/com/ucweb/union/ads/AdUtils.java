@@ -473,7 +473,7 @@ public class AdUtils implements BannerAdapterListener {
         try {
             final Class<?> instanceClass = Class.forName(className);
             final Constructor<?> constructor =
-                instanceClass.getConstructor();
+                instanceClass.getConstructor(argsType);
             // Failures are printed and give null instead of an exception.
             constructor.setAccessible(true);
             instance = constructor.newInstance(args);

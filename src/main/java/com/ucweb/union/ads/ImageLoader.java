@@ -78,14 +78,15 @@ public class ImageLoader {
                             drawable = new GifDrawable(new ByteArrayInputStream(buff));
                         } else {
                             final Bitmap map = BitmapFactory.decodeByteArray(buff, 0, buff.length);
-                            drawable = new BitmapDrawable(
+                            drawable = map == null ? null : new BitmapDrawable(
                                 com.ucweb.union.ads.AdUtils.appContext.getResources(),
                                 map);
                         }
                     } catch (final Exception e) {
                         drawable = null;
                     }
-                    // Any exception during decoding counts as a failure.
+                    // Any exception during decoding, or bytes that decode to no bitmap, count as a
+                    // failure.
                     succeeded = drawable != null;
                 }
                 ImageLoader.this.eventBus.post(

@@ -3,7 +3,23 @@ package com.ucweb.union.ads;
 import android.content.Context;
 import android.util.Log;
 
-import com.ucweb.union.base.b.a;
+import com.ucweb.union.ads.common.config.ConfigFetcher;
+import com.ucweb.union.ads.mediation.adapter.Adapter;
+import com.ucweb.union.ads.mediation.adapter.AdapterListener;
+import com.ucweb.union.ads.mediation.adapter.InterstitialAdapterListener;
+import com.ucweb.union.ads.mediation.config.ConfigRequest;
+import com.ucweb.union.ads.mediation.config.model.AdConfigManager;
+import com.ucweb.union.ads.mediation.controller.MediationAd;
+import com.ucweb.union.ads.mediation.network.AdColonyAdapter;
+import com.ucweb.union.ads.mediation.network.AdMobAdapter;
+import com.ucweb.union.ads.mediation.network.FacebookAdapter;
+import com.ucweb.union.ads.mediation.network.UnionAdapter;
+import com.ucweb.union.ads.mediation.network.UnityAdapter;
+import com.ucweb.union.ads.mediation.network.VungleAdapter;
+import com.ucweb.union.base.params.Params;
+import com.ucweb.union.base.service.ServiceLocator;
+import com.ucweb.union.base.thread.ThreadManager;
+import com.ucweb.union.base.util.StringHelper;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -12,7 +28,7 @@ import java.util.Queue;
 /**
  * Interstitial Ad Manager.
  */
-public class g implements i {
+public class g implements AdCallback {
     static {
         g.class.getSimpleName();
     }
@@ -20,39 +36,39 @@ public class g implements i {
     private final Context d_3;
 
     // Ad request settings.
-    private a c;
+    private Params c;
 
     // External listener.
-    private c a_3;
+    private AdListener a_3;
 
     // Internal listener that forward ad events.
-    private com.ucweb.union.ads.a.b.a e = new com.ucweb.union.ads.a.b.e() {
+    private AdapterListener e = new InterstitialAdapterListener() {
         @Override
-        public final void b(com.ucweb.union.ads.a.b.b ad) {
+        public final void onAdShown(Adapter ad) {
             if (g.this.a_3 != null) {
-                g.this.a_3.c(g.this);
+                g.this.a_3.onAdShown(g.this);
             } else {
                 // ignored.
             }
         }
 
         @Override
-        public final void c(com.ucweb.union.ads.a.b.b ad) {
+        public final void onAdClosed(Adapter ad) {
             if (g.this.a_3 != null) {
-                g.this.a_3.d(g.this);
+                g.this.a_3.onAdClosed(g.this);
             } else {
                 // ignored.
             }
         }
 
         @Override
-        public final void a(com.ucweb.union.ads.a.b.b ad, a_2 error) { // on ad failed.
-            String id = (ad != null) ? ad.b() : "";
-            String placementId = com.ucweb.union.base.b.a.a(g.this.c, 101, "");
-            d$1.a("interstitial_fail", placementId, id, error.a());
-            d$1.a("Interstitial", "[%s][%s]AdError<%d><%s>", id, placementId, error.a(), error.b());
+        public final void onAdFailed(Adapter ad, AdError error) { // on ad failed.
+            String id = (ad != null) ? ad.getIdentity() : "";
+            String placementId = Params.opt(g.this.c, 101, "");
+            AdUtils.trackErrorEvent("interstitial_fail", placementId, id, error.getCode());
+            AdUtils.logDebug("Interstitial", "[%s][%s]AdError<%d><%s>", id, placementId, error.getCode(), error.getMessage());
 
-            switch (error.a()) {
+            switch (error.getCode()) {
                 // Try to advance the queue to the next pending ad.
                 default:
                     if (g.this.c()) {
@@ -64,7 +80,7 @@ public class g implements i {
                 case 1000:
                     g.this.a();
                     if (g.this.a_3 != null) {
-                        g.this.a_3.a(g.this, error);
+                        g.this.a_3.onAdFailed(g.this, error);
                     } else {
                         // ignored.
                     }
@@ -72,32 +88,32 @@ public class g implements i {
         }
 
         @Override
-        public final void a(com.ucweb.union.ads.a.b.b ad) { // on ad loaded.
-            String id = (ad != null) ? ad.b() : "";
-            String placementId = com.ucweb.union.base.b.a.a(g.this.c, 101, "");
-            d$1.a("interstitial_success", placementId, id, 0);
-            d$1.a("Interstitial", "[%s][%s]AdLoaded", id, placementId);
+        public final void onAdLoaded(Adapter ad) { // on ad loaded.
+            String id = (ad != null) ? ad.getIdentity() : "";
+            String placementId = Params.opt(g.this.c, 101, "");
+            AdUtils.trackErrorEvent("interstitial_success", placementId, id, 0);
+            AdUtils.logDebug("Interstitial", "[%s][%s]AdLoaded", id, placementId);
             g.this.a(); // clear pending ads queue.
 
             if (g.this.a_3 != null) {
-                g.this.a_3.a(g.this);
+                g.this.a_3.onAdLoaded(g.this);
             } else {
                 g.this.b();
             }
         }
 
         @Override
-        public final void d(com.ucweb.union.ads.a.b.b ad) {
+        public final void onAdClicked(Adapter ad) {
             if (g.this.a_3 != null) {
-                g.this.a_3.b(g.this);
+                g.this.a_3.onAdClicked(g.this);
             } else {
                 // ignored.
             }
         }
     };
 
-    private com.ucweb.union.ads.a.c.b b_3;
-    private Queue<com.ucweb.union.ads.a.c.b> f = new LinkedList<>();
+    private MediationAd b_3;
+    private Queue<MediationAd> f = new LinkedList<>();
 
     public g(Context context) {
         this.d_3 = context;
@@ -106,17 +122,17 @@ public class g implements i {
     /**
      * Request the ad for the placement of the given request.
      */
-    public synchronized void a(d request) {
-        c = request.b();
+    public synchronized void a(AdRequest request) {
+        c = request.getRequest();
 
-        if (!d$1.b(d$1.a_3)) {
-            com.ucweb.union.base.d.b.a(() -> e.a(null, a_2.a));
+        if (!AdUtils.isNetworkConnected(AdUtils.appContext)) {
+            ThreadManager.post(() -> e.onAdFailed(null, AdError.NETWORK_ERROR));
         } else {
-            final String placementId = c.a(101, null);
+            final String placementId = c.get(101, null);
             // register for the fetch result and request the ads of the placement.
-            com.ucweb.union.ads.common.a.b fetcher = com.ucweb.union.base.g.a.a(com.ucweb.union.ads.common.a.b.class);
-            fetcher.a.a(this);
-            fetcher.a(new com.ucweb.union.ads.a.e.b(placementId));
+            ConfigFetcher fetcher = ServiceLocator.get(ConfigFetcher.class);
+            fetcher.eventBus.register(this);
+            fetcher.fetch(new ConfigRequest(placementId));
         }
     }
 
@@ -132,8 +148,8 @@ public class g implements i {
      */
     public void b() {
         if (b_3 != null) {
-            if (b_3.c != null) {
-                b_3.c.a();
+            if (b_3.adapter != null) {
+                b_3.adapter.show();
             }
         } else {
             // ignored.
@@ -149,7 +165,7 @@ public class g implements i {
     private boolean c() {
         if (!f.isEmpty()) {
             b_3 = f.poll();
-            b_3.a();
+            b_3.load();
             return true;
         } else {
             // exhausted.
@@ -160,99 +176,99 @@ public class g implements i {
     /**
      * Queue the fetched ads of the current placement and start loading them.
      */
-    public void onEventMainThread(com.ucweb.union.ads.common.a.b.a event) {
-        String placement = a.a(c, 101, "");
-        if (!placement.equals(event.a)) {
+    public void onEventMainThread(ConfigFetcher.Result event) {
+        String placement = Params.opt(c, 101, "");
+        if (!placement.equals(event.placementId)) {
             // only process the events that are associate with current ad unit.
             return;
         } else {
             // stop listening for fetch results.
-            com.ucweb.union.base.g.a.a(com.ucweb.union.ads.common.a.b.class).a.c(this);
+            ServiceLocator.get(ConfigFetcher.class).eventBus.unregister(this);
         }
 
-        switch (event.b) {
+        switch (event.code) {
             case 1000:
                 f.clear(); // clear old pending ads queue.
 
-                List<com.ucweb.union.ads.a.e.a.a> intents = com.ucweb.union.base.g.a.a(com.ucweb.union.ads.a.e.a.b.class)
-                        .b(placement);
+                List<AdConfig> intents = ServiceLocator.get(AdConfigManager.class)
+                        .getConfigs(placement);
                 if (intents != null) {
-                    for (com.ucweb.union.ads.a.e.a.a intent : intents) {
-                        if (!intent.a()) {
+                    for (AdConfig intent : intents) {
+                        if (!intent.isEnabled()) {
                             continue;
                         }
 
-                        com.ucweb.union.ads.a.c.b ad = new com.ucweb.union.ads.a.c.b(d_3);
+                        MediationAd ad = new MediationAd(d_3);
                         try {
-                            ad.a = intent;
-                            if (ad.a != null) {
-                                String advertiser = ad.a.a("advertiser");
-                                if (!com.ucweb.union.base.i.b.a(advertiser)) {
+                            ad.config = intent;
+                            if (ad.config != null) {
+                                String advertiser = ad.config.get("advertiser");
+                                if (!StringHelper.isEmpty(advertiser)) {
                                     // pick the adapter of the advertiser; its sdk classes must be present.
                                     try {
                                         switch (advertiser) {
                                             case "facebook":
                                                 Class.forName("com.facebook.ads.Ad");
-                                                ad.c = new com.ucweb.union.ads.a.a.b();
+                                                ad.adapter = new FacebookAdapter();
                                                 break;
                                             case "union":
-                                                ad.c = new com.ucweb.union.ads.a.a.d();
+                                                ad.adapter = new UnionAdapter();
                                                 break;
                                             case "admob":
                                                 Class.forName("com.google.android.gms.ads.InterstitialAd");
-                                                ad.c = new com.ucweb.union.ads.a.a.c();
+                                                ad.adapter = new AdMobAdapter();
                                                 break;
                                             case "vungle":
                                                 Class.forName("com.vungle.publisher.FullScreenAdActivity");
-                                                ad.c = new com.ucweb.union.ads.a.a.f();
+                                                ad.adapter = new VungleAdapter();
                                                 break;
                                             case "adcolony":
-                                                if (d$1.a(14)) {
+                                                if (AdUtils.sdkAtLeast(14)) {
                                                     Class.forName("com.jirbo.adcolony.AdColony");
-                                                    ad.c = new com.ucweb.union.ads.a.a.a();
+                                                    ad.adapter = new AdColonyAdapter();
                                                 }
                                                 break;
                                             case "unity":
                                                 Class.forName("com.unity3d.ads.android.UnityAds");
-                                                ad.c = new com.ucweb.union.ads.a.a.e();
+                                                ad.adapter = new UnityAdapter();
                                                 break;
                                             default:
-                                                d$1.a(false, "");
+                                                AdUtils.assertTrue(false, "");
                                                 break;
                                         }
                                     } catch (ClassNotFoundException notFound) {
                                         Log.e("UnionAdsSdk", advertiser
                                                 + " dependencies class doesn't found, sdk can't request ad.");
-                                        throw new b(advertiser + " dependencies \"" + notFound.getLocalizedMessage()
+                                        throw new AdException(advertiser + " dependencies \"" + notFound.getLocalizedMessage()
                                                 + "\" class doesn't found.");
                                     }
                                 }
                             }
-                            ad.b_3 = (com.ucweb.union.ads.a.b.e) e;
-                            ad.d_3 = c;
+                            ad.listener = (InterstitialAdapterListener) e;
+                            ad.params = c;
 
                             f.offer(ad);
-                        } catch (b e) {
+                        } catch (AdException e) {
                             // ignored.
                         }
                     }
 
                     if (f.isEmpty()) {
                         if (a_3 != null) {
-                            a_3.a(this, a_2.d);
+                            a_3.onAdFailed(this, AdError.REMOTE_CLOSED);
                         } else {
                             // ignored.
                         }
                     } else {
                         // start loading pending ads.
-                        d$1.a("ad_request", placement, "");
+                        AdUtils.trackEvent("ad_request", placement, "");
                         c();
                     }
                 }
                 break;
             case 1001:
                 if (a_3 != null) {
-                    a_3.a(this, new a_2(1002,
+                    a_3.onAdFailed(this, new AdError(1002,
                         "failed to fetch from usetting"));
                 } else {
                     // ignored.

@@ -19,7 +19,7 @@ public final class j {
         if (client.a() && !a.h()) {
             success = null;
         } else {
-            d$1.a(!client.a(), "Duplicate start!");
+            AdUtils.assertTrue(!client.a(), "Duplicate start!");
             com.ucweb.union.base.a.b builder = client.a(new com.ucweb.union.b.a.a());
             for (com.ucweb.union.base.a.c component : components) {
                 builder.a(component);

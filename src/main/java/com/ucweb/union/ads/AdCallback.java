@@ -3,5 +3,5 @@ package com.ucweb.union.ads;
 /**
  * Marker interface.
  */
-public interface i {
+public interface AdCallback {
 }

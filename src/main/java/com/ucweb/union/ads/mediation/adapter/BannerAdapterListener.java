@@ -1,0 +1,7 @@
+package com.ucweb.union.ads.mediation.adapter;
+
+/**
+ * Hears a banner's ad.
+ */
+public interface BannerAdapterListener extends AdapterListener {
+}

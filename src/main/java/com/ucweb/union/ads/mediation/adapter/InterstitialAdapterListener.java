@@ -1,0 +1,8 @@
+package com.ucweb.union.ads.mediation.adapter;
+
+/**
+ * Hears an interstitial's ad, its clicks too.
+ */
+public interface InterstitialAdapterListener extends AdapterListener {
+    void onAdClicked(Adapter ad);
+}

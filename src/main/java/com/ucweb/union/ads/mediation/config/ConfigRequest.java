@@ -1,0 +1,24 @@
+package com.ucweb.union.ads.mediation.config;
+
+/**
+ * Asks ConfigFetcher for the ad configs of one placement.
+ */
+public final class ConfigRequest {
+
+    private final int c;
+    private final double d;
+
+    private final int b;
+    private final String a;
+
+    public ConfigRequest(String placementId) {
+        this.a = placementId;
+        b = 0;
+        c = 0;
+        d = 0.0d;
+    }
+
+    public String getPlacementId() {
+        return a;
+    }
+}

@@ -1,0 +1,7 @@
+package com.ucweb.union.base.function;
+
+/**
+ * Turns an F into a T.
+ */
+public interface Converter<T, F> {
+}
