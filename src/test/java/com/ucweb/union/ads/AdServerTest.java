@@ -3,6 +3,8 @@ package com.ucweb.union.ads;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.ViewGroup;
 
@@ -14,6 +16,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -40,6 +43,14 @@ public abstract class AdServerTest {
         server.stop();
         // The SDK's state outlives a test; the next test's App starts it anew.
         com.ucweb.union.base.a.b.a_3 = null;
+    }
+
+    /**
+     * Takes the device off the network.
+     */
+    public static void disconnect() {
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
+            .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
     }
 
     /**

@@ -4,10 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.util.Pair;
 
@@ -17,7 +14,6 @@ import com.ucweb.union.base.service.ServiceLocator;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 public class AdUtilsTest extends AdServerTest {
 
@@ -55,8 +51,7 @@ public class AdUtilsTest extends AdServerTest {
 
     @Test
     public void trackEventMarksClicksAndShowsImmediate() {
-        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
-            .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        disconnect();
         AdUtils.trackEvent("user_click", "P", "ad");
         AdUtils.trackEvent("ad_close", "P", "ad");
         AdUtils.trackEvent("ad_request", "P", "");

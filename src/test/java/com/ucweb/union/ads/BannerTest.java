@@ -5,9 +5,7 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
@@ -89,8 +87,7 @@ public class BannerTest extends AdServerTest {
         assertEquals("1002 failed to fetch from usetting", load("P"));
 
         server.requests.clear();
-        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
-            .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        disconnect();
         assertEquals("1000 Network Error", load("P"));
         assertTrue(server.requests.isEmpty());
     }

@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Context;
-import android.net.ConnectivityManager;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
@@ -53,8 +51,7 @@ public class InterstitialTest extends AdServerTest {
         assertNull(ShadowDialog.getLatestDialog());
 
         server.requests.clear();
-        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
-            .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        disconnect();
         new g(RuntimeEnvironment.getApplication()).a(AdRequest.newBuilder().setPlacementId("Q").build());
         idleUntil(() -> stats().contains("{event=interstitial_fail, placement_id=Q, identity=, error_code=1000}"));
         assertTrue(server.requests.isEmpty());
