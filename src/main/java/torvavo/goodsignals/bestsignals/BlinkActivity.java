@@ -108,9 +108,10 @@ public class BlinkActivity extends Activity implements
 				progressDialog.show();
 				progress = 0;
 				elapsedCounter = 0;
+				final ProgressDialog dialog = progressDialog;
 				new Thread(new Runnable() {
 					public void run() {
-						while (progress < 100) {
+						while (progress < 100 && dialog == progressDialog) {
 							progress = nextProgress();
 							// Update the progress bar
 							try {
@@ -120,7 +121,7 @@ public class BlinkActivity extends Activity implements
 							}
 							handler.post(new Runnable() {
 								public void run() {
-									progressDialog.setProgress(progress);
+									dialog.setProgress(progress);
 								}
 							});
 						}
@@ -130,7 +131,7 @@ public class BlinkActivity extends Activity implements
 							} catch (InterruptedException e) {
 								e.printStackTrace();
 							}
-							progressDialog.dismiss();
+							dialog.dismiss();
 
 						}
 					}

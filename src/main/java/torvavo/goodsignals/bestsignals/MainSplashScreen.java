@@ -44,6 +44,9 @@ public class MainSplashScreen extends Activity
 				}
 				catch (Exception e)
 				{
+					e.printStackTrace();
+					startActivity(new Intent(getBaseContext(), OpenActivity.class));
+					finish();
 				}
 			}
 		};

@@ -173,8 +173,6 @@ public class AdBannerView extends FrameLayout implements AdCallback {
                     }
                 }
 
-                // A null config list never reaches here, so the listener gets no callback in that
-                // case.
                 if (this.adQueue.isEmpty()) {
                     if (this.listener != null) {
                         this.listener.onAdFailed(this, AdError.REMOTE_CLOSED);
@@ -183,6 +181,9 @@ public class AdBannerView extends FrameLayout implements AdCallback {
                     AdUtils.trackEvent("ad_request", placementId, "");
                     loadNextAd();
                 }
+            } else if (this.listener != null) {
+                // A null config list fails as an empty queue does.
+                this.listener.onAdFailed(this, AdError.REMOTE_CLOSED);
             }
             break;
 

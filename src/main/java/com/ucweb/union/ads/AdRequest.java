@@ -12,8 +12,8 @@ public class AdRequest {
     private final Params request;
 
     private AdRequest(final Builder builder) {
-        // The builder's Params object is shared by reference, not copied.
-        this.request = builder.request;
+        // Each request gets its own copy of the builder's Params.
+        this.request = builder.request.copy();
     }
 
     public static Builder newBuilder() {
@@ -54,8 +54,8 @@ public class AdRequest {
          * 完成广告请求组装并返回AdRequest实例
          */
         public AdRequest build() {
-            // Each build() writes a fresh random UUID to key 100. Because Params is shared, a
-            // second build() also replaces the ID in earlier requests from this builder.
+            // Each build() writes a fresh random UUID to key 100. Earlier requests from this builder
+            // keep their own copy and ID.
             this.request.put(100, UUID.randomUUID().toString());
             return new AdRequest(this);
         }

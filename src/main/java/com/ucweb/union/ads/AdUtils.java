@@ -150,7 +150,8 @@ public class AdUtils implements BannerAdapterListener {
             final String response, final Converter<T, JSONObject> resolver) {
 
         // Any parse failure, including a null or non-JSON response, gives status 3000 with a null
-        // payload. A missing "code" gives -1, and a missing "data" gives a null payload.
+        // payload. A missing "code" gives -1. The resolver turns "data" into the payload; without
+        // one, the raw "data" object is the payload, and a missing "data" gives null.
         Pair result;
         try {
             final JSONObject json = new JSONObject(response);
@@ -158,7 +159,7 @@ public class AdUtils implements BannerAdapterListener {
                 new ResponseStatus(
                     json.optInt("code", -1),
                     json.optString("msg")),
-                json.optJSONObject("data"));
+                resolver == null ? json.optJSONObject("data") : resolver.convert(json.optJSONObject("data")));
         } catch (final Exception e) {
             result = Pair.create(
                 new ResponseStatus(3000, "Fetch config " + " error" + e.getMessage()),

@@ -264,6 +264,9 @@ public class g implements AdCallback {
                         AdUtils.trackEvent("ad_request", placement, "");
                         c();
                     }
+                } else if (a_3 != null) {
+                    // no config list fails as an empty queue does.
+                    a_3.onAdFailed(this, AdError.REMOTE_CLOSED);
                 }
                 break;
             case 1001:

@@ -22,6 +22,7 @@ public class AdUtilsTest extends AdServerTest {
         Pair<ResponseStatus, JSONObject> answer = AdUtils.parseResponse("{\"code\":0,\"data\":{\"id\":\"x\"}}", null);
         assertEquals(0, answer.first.code);
         assertEquals("x", answer.second.optString("id"));
+        assertEquals("x", AdUtils.<String>parseResponse("{\"code\":0,\"data\":{\"id\":\"x\"}}", data -> data.optString("id")).second);
 
         answer = AdUtils.parseResponse("{}", null);
         assertEquals(-1, answer.first.code);

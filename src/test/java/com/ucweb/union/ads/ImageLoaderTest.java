@@ -9,6 +9,7 @@ import android.graphics.drawable.Drawable;
 import com.ucweb.union.ui.gif.GifDrawable;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,10 +44,12 @@ public class ImageLoaderTest extends AdServerTest {
     }
 
     @Test
-    public void emptyUrlAndMissingPictureFail() throws Exception {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void emptyUrlMissingPictureAndNonPictureFail() throws Exception {
         load("");
         load(server.url("/picture.none"));
-        idleUntil(() -> results.size() == 2);
-        assertEquals("[failure, failure]", results.toString());
+        load(server.url("/usetting?placement_id=P"));
+        idleUntil(() -> results.size() == 3);
+        assertEquals("[failure, failure, failure]", results.toString());
     }
 }

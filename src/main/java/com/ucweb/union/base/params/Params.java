@@ -16,6 +16,12 @@ public class Params {
         return params == null ? def : params.get(key, def);
     }
 
+    public Params copy() {
+        final Params copy = new Params();
+        copy.values.putAll(this.values);
+        return copy;
+    }
+
     public void put(final int key, final Object value) {
         this.values.put(key, value);
     }
