@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.ucweb.union.ads.AdBannerView;
 import com.ucweb.union.ads.AdRequest;
-import com.ucweb.union.ads.g;
+import com.ucweb.union.ads.InterstitialAd;
 
 public class BlinkActivity extends Activity implements
 		android.view.animation.Animation.AnimationListener {
@@ -24,7 +24,7 @@ public class BlinkActivity extends Activity implements
 
 	Animation shakeAnimation;
 
-	private g interstitialAd;
+	private InterstitialAd interstitialAd;
 
 	
 	private AdBannerView bannerAd;
@@ -65,10 +65,10 @@ public class BlinkActivity extends Activity implements
 		bannerAd.loadAd(bannerRequest);
 		
 		// Interstitial ad
-		interstitialAd = new g(this);
+		interstitialAd = new InterstitialAd(this);
 		AdRequest interstitialRequest = AdRequest.newBuilder().setPlacementId("YOUR_INTERSTITIAL_PLACEMENT_ID").build();
-		interstitialAd.a(interstitialRequest);
-		interstitialAd.b();
+		interstitialAd.loadAd(interstitialRequest);
+		interstitialAd.show();
 		
 	}
 

@@ -44,7 +44,7 @@ public class InterstitialTest extends AdServerTest {
     public void failures() throws Exception {
         server.advertisers.put("P", Arrays.asList("union", "union"));
         server.noFill.add("P");
-        new g(RuntimeEnvironment.getApplication()).a(AdRequest.newBuilder().setPlacementId("P").build());
+        new InterstitialAd(RuntimeEnvironment.getApplication()).loadAd(AdRequest.newBuilder().setPlacementId("P").build());
         idleUntil(() -> server.requests.stream().filter("/slot"::equals).count() == 2
             && stats().split("interstitial_fail").length == 3);
         assertTrue(stats().contains("{event=interstitial_fail, placement_id=P, identity=, error_code=1001}"));
@@ -52,7 +52,7 @@ public class InterstitialTest extends AdServerTest {
 
         server.requests.clear();
         disconnect();
-        new g(RuntimeEnvironment.getApplication()).a(AdRequest.newBuilder().setPlacementId("Q").build());
+        new InterstitialAd(RuntimeEnvironment.getApplication()).loadAd(AdRequest.newBuilder().setPlacementId("Q").build());
         idleUntil(() -> stats().contains("{event=interstitial_fail, placement_id=Q, identity=, error_code=1000}"));
         assertTrue(server.requests.isEmpty());
     }

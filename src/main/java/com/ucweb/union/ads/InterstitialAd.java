@@ -5,7 +5,6 @@ import android.util.Log;
 
 import com.ucweb.union.ads.common.config.ConfigFetcher;
 import com.ucweb.union.ads.mediation.adapter.Adapter;
-import com.ucweb.union.ads.mediation.adapter.AdapterListener;
 import com.ucweb.union.ads.mediation.adapter.InterstitialAdapterListener;
 import com.ucweb.union.ads.mediation.config.ConfigRequest;
 import com.ucweb.union.ads.mediation.config.model.AdConfigManager;
@@ -28,25 +27,21 @@ import java.util.Queue;
 /**
  * Interstitial Ad Manager.
  */
-public class g implements AdCallback {
-    static {
-        g.class.getSimpleName();
-    }
-
-    private final Context d_3;
+public class InterstitialAd implements AdCallback {
+    private final Context context;
 
     // Ad request settings.
-    private Params c;
+    private Params request;
 
     // External listener.
-    private AdListener a_3;
+    private AdListener listener;
 
     // Internal listener that forward ad events.
-    private AdapterListener e = new InterstitialAdapterListener() {
+    private InterstitialAdapterListener callback = new InterstitialAdapterListener() {
         @Override
         public final void onAdShown(Adapter ad) {
-            if (g.this.a_3 != null) {
-                g.this.a_3.onAdShown(g.this);
+            if (InterstitialAd.this.listener != null) {
+                InterstitialAd.this.listener.onAdShown(InterstitialAd.this);
             } else {
                 // ignored.
             }
@@ -54,8 +49,8 @@ public class g implements AdCallback {
 
         @Override
         public final void onAdClosed(Adapter ad) {
-            if (g.this.a_3 != null) {
-                g.this.a_3.onAdClosed(g.this);
+            if (InterstitialAd.this.listener != null) {
+                InterstitialAd.this.listener.onAdClosed(InterstitialAd.this);
             } else {
                 // ignored.
             }
@@ -64,23 +59,23 @@ public class g implements AdCallback {
         @Override
         public final void onAdFailed(Adapter ad, AdError error) { // on ad failed.
             String id = (ad != null) ? ad.getIdentity() : "";
-            String placementId = Params.opt(g.this.c, 101, "");
+            String placementId = Params.opt(InterstitialAd.this.request, 101, "");
             AdUtils.trackErrorEvent("interstitial_fail", placementId, id, error.getCode());
             AdUtils.logDebug("Interstitial", "[%s][%s]AdError<%d><%s>", id, placementId, error.getCode(), error.getMessage());
 
             switch (error.getCode()) {
                 // Try to advance the queue to the next pending ad.
                 default:
-                    if (g.this.c()) {
+                    if (InterstitialAd.this.loadNextAd()) {
                         return;
                     } else {
                         // exhausted, report the error.
                     }
                 // Error code 1000 is reported without trying the other pending ads.
                 case 1000:
-                    g.this.a();
-                    if (g.this.a_3 != null) {
-                        g.this.a_3.onAdFailed(g.this, error);
+                    InterstitialAd.this.clearAds();
+                    if (InterstitialAd.this.listener != null) {
+                        InterstitialAd.this.listener.onAdFailed(InterstitialAd.this, error);
                     } else {
                         // ignored.
                     }
@@ -90,45 +85,45 @@ public class g implements AdCallback {
         @Override
         public final void onAdLoaded(Adapter ad) { // on ad loaded.
             String id = (ad != null) ? ad.getIdentity() : "";
-            String placementId = Params.opt(g.this.c, 101, "");
+            String placementId = Params.opt(InterstitialAd.this.request, 101, "");
             AdUtils.trackErrorEvent("interstitial_success", placementId, id, 0);
             AdUtils.logDebug("Interstitial", "[%s][%s]AdLoaded", id, placementId);
-            g.this.a(); // clear pending ads queue.
+            InterstitialAd.this.clearAds(); // clear pending ads queue.
 
-            if (g.this.a_3 != null) {
-                g.this.a_3.onAdLoaded(g.this);
+            if (InterstitialAd.this.listener != null) {
+                InterstitialAd.this.listener.onAdLoaded(InterstitialAd.this);
             } else {
-                g.this.b();
+                InterstitialAd.this.show();
             }
         }
 
         @Override
         public final void onAdClicked(Adapter ad) {
-            if (g.this.a_3 != null) {
-                g.this.a_3.onAdClicked(g.this);
+            if (InterstitialAd.this.listener != null) {
+                InterstitialAd.this.listener.onAdClicked(InterstitialAd.this);
             } else {
                 // ignored.
             }
         }
     };
 
-    private MediationAd b_3;
-    private Queue<MediationAd> f = new LinkedList<>();
+    private MediationAd currentAd;
+    private Queue<MediationAd> adQueue = new LinkedList<>();
 
-    public g(Context context) {
-        this.d_3 = context;
+    public InterstitialAd(Context context) {
+        this.context = context;
     }
 
     /**
      * Request the ad for the placement of the given request.
      */
-    public synchronized void a(AdRequest request) {
-        c = request.getRequest();
+    public synchronized void loadAd(AdRequest adRequest) {
+        request = adRequest.getRequest();
 
         if (!AdUtils.isNetworkConnected(AdUtils.appContext)) {
-            ThreadManager.post(() -> e.onAdFailed(null, AdError.NETWORK_ERROR));
+            ThreadManager.post(() -> callback.onAdFailed(null, AdError.NETWORK_ERROR));
         } else {
-            final String placementId = c.get(101, null);
+            final String placementId = request.get(101, null);
             // register for the fetch result and request the ads of the placement.
             ConfigFetcher fetcher = ServiceLocator.get(ConfigFetcher.class);
             fetcher.eventBus.register(this);
@@ -139,17 +134,17 @@ public class g implements AdCallback {
     /**
      * discard all pending ads.
      */
-    public void a() {
-        f.clear();
+    public void clearAds() {
+        adQueue.clear();
     }
 
     /**
      * Show the loaded ad.
      */
-    public void b() {
-        if (b_3 != null) {
-            if (b_3.adapter != null) {
-                b_3.adapter.show();
+    public void show() {
+        if (currentAd != null) {
+            if (currentAd.adapter != null) {
+                currentAd.adapter.show();
             }
         } else {
             // ignored.
@@ -162,10 +157,10 @@ public class g implements AdCallback {
      * @return if pending ad is empty, return <code>false</code>, otherwise return
      * <code>true</code>.
      */
-    private boolean c() {
-        if (!f.isEmpty()) {
-            b_3 = f.poll();
-            b_3.load();
+    private boolean loadNextAd() {
+        if (!adQueue.isEmpty()) {
+            currentAd = adQueue.poll();
+            currentAd.load();
             return true;
         } else {
             // exhausted.
@@ -177,7 +172,7 @@ public class g implements AdCallback {
      * Queue the fetched ads of the current placement and start loading them.
      */
     public void onEventMainThread(ConfigFetcher.Result event) {
-        String placement = Params.opt(c, 101, "");
+        String placement = Params.opt(request, 101, "");
         if (!placement.equals(event.placementId)) {
             // only process the events that are associate with current ad unit.
             return;
@@ -188,19 +183,19 @@ public class g implements AdCallback {
 
         switch (event.code) {
             case 1000:
-                f.clear(); // clear old pending ads queue.
+                adQueue.clear(); // clear old pending ads queue.
 
-                List<AdConfig> intents = ServiceLocator.get(AdConfigManager.class)
+                List<AdConfig> configs = ServiceLocator.get(AdConfigManager.class)
                         .getConfigs(placement);
-                if (intents != null) {
-                    for (AdConfig intent : intents) {
-                        if (!intent.isEnabled()) {
+                if (configs != null) {
+                    for (AdConfig config : configs) {
+                        if (!config.isEnabled()) {
                             continue;
                         }
 
-                        MediationAd ad = new MediationAd(d_3);
+                        MediationAd ad = new MediationAd(context);
                         try {
-                            ad.config = intent;
+                            ad.config = config;
                             if (ad.config != null) {
                                 String advertiser = ad.config.get("advertiser");
                                 if (!StringHelper.isEmpty(advertiser)) {
@@ -244,34 +239,34 @@ public class g implements AdCallback {
                                     }
                                 }
                             }
-                            ad.listener = (InterstitialAdapterListener) e;
-                            ad.params = c;
+                            ad.listener = callback;
+                            ad.params = request;
 
-                            f.offer(ad);
+                            adQueue.offer(ad);
                         } catch (AdException e) {
                             // ignored.
                         }
                     }
 
-                    if (f.isEmpty()) {
-                        if (a_3 != null) {
-                            a_3.onAdFailed(this, AdError.REMOTE_CLOSED);
+                    if (adQueue.isEmpty()) {
+                        if (listener != null) {
+                            listener.onAdFailed(this, AdError.REMOTE_CLOSED);
                         } else {
                             // ignored.
                         }
                     } else {
                         // start loading pending ads.
                         AdUtils.trackEvent("ad_request", placement, "");
-                        c();
+                        loadNextAd();
                     }
-                } else if (a_3 != null) {
+                } else if (listener != null) {
                     // no config list fails as an empty queue does.
-                    a_3.onAdFailed(this, AdError.REMOTE_CLOSED);
+                    listener.onAdFailed(this, AdError.REMOTE_CLOSED);
                 }
                 break;
             case 1001:
-                if (a_3 != null) {
-                    a_3.onAdFailed(this, new AdError(1002,
+                if (listener != null) {
+                    listener.onAdFailed(this, new AdError(1002,
                         "failed to fetch from usetting"));
                 } else {
                     // ignored.
