@@ -2,13 +2,13 @@ package torvavo.goodsignals.bestsignals;
 
 import android.app.Application;
 
-import com.ucweb.union.ads.j;
+import com.ucweb.union.ads.UnionAdsSdk;
 
 public class App extends Application
 {
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		j.a(getApplicationContext());
+		UnionAdsSdk.start(getApplicationContext());
 	}
 }

@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.view.ViewGroup;
 
 import com.ucweb.union.ads.mediation.config.model.RemoteSettings;
+import com.ucweb.union.base.a.Launcher;
 import com.ucweb.union.base.service.ServiceLocator;
 
 import org.junit.After;
@@ -42,7 +43,7 @@ public abstract class AdServerTest {
     public void stopServer() {
         server.stop();
         // The SDK's state outlives a test; the next test's App starts it anew.
-        com.ucweb.union.base.a.b.a_3 = null;
+        Launcher.instance = null;
     }
 
     /**

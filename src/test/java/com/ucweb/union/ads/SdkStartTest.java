@@ -9,7 +9,7 @@ import android.app.Application;
 import android.content.ContextWrapper;
 import android.util.Log;
 
-import com.ucweb.union.base.a.b;
+import com.ucweb.union.base.a.Launcher;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -24,17 +24,17 @@ public class SdkStartTest extends AdServerTest {
         final Application app = RuntimeEnvironment.getApplication();
         assertTrue(app instanceof App);
         assertSame(app, AdUtils.appContext);
-        assertTrue(b.a_3.a());
-        assertTrue(b.a_3.b_3.isEmpty());
+        assertTrue(Launcher.instance.isStarted());
+        assertTrue(Launcher.instance.components.isEmpty());
     }
 
     @Test
     public void secondStartIsIgnoredUnlessDebugging() {
         final Application app = RuntimeEnvironment.getApplication();
-        j.a(new ContextWrapper(app));
+        UnionAdsSdk.start(new ContextWrapper(app));
         assertSame(app, AdUtils.appContext);
 
         ShadowLog.setLoggable("UNIONADS", Log.DEBUG);
-        assertEquals("Duplicate start!", assertThrows(AssertionError.class, () -> j.a(app)).getMessage());
+        assertEquals("Duplicate start!", assertThrows(AssertionError.class, () -> UnionAdsSdk.start(app)).getMessage());
     }
 }
