@@ -9,7 +9,6 @@ import com.ucweb.union.ads.common.config.ConfigFetcher;
 import com.ucweb.union.ads.mediation.adapter.AdapterListener;
 import com.ucweb.union.ads.mediation.adapter.BannerAdapterListener;
 import com.ucweb.union.ads.mediation.config.ConfigRequest;
-import com.ucweb.union.ads.AdConfig;
 import com.ucweb.union.ads.mediation.config.model.AdConfigManager;
 import com.ucweb.union.ads.mediation.controller.MediationAd;
 import com.ucweb.union.ads.mediation.network.AdMobAdapter;
@@ -39,7 +38,7 @@ public class AdBannerView extends FrameLayout implements AdCallback {
     Params request;
     ViewGroup currentView = null;
     // AdUtils also implements BannerAdapterListener. The cast when queuing ads relies on that.
-    private AdapterListener callback = new com.ucweb.union.ads.AdUtils(this);
+    private AdapterListener callback = new AdUtils(this);
     private Queue<MediationAd> adQueue = new LinkedList<>();
 
     public AdBannerView(final Context context) {
@@ -70,12 +69,12 @@ public class AdBannerView extends FrameLayout implements AdCallback {
         }
 
         final String placementId = this.request.get(101, null);
-        final ConfigFetcher eventService =
+        final ConfigFetcher fetcher =
             ServiceLocator.get(ConfigFetcher.class);
         // The view stays registered until a ConfigFetcher result with the same placement ID
         // arrives.
-        eventService.eventBus.register(this);
-        eventService.fetch(new ConfigRequest(placementId));
+        fetcher.eventBus.register(this);
+        fetcher.fetch(new ConfigRequest(placementId));
     }
 
     public void clearAds() {
@@ -124,11 +123,11 @@ public class AdBannerView extends FrameLayout implements AdCallback {
                         continue;
                     }
 
-                    final MediationAd abstractAd = new MediationAd(context);
+                    final MediationAd mediationAd = new MediationAd(context);
                     try {
-                        abstractAd.config = config;
-                        if (abstractAd.config != null) {
-                            final String advertiser = abstractAd.config.get("advertiser");
+                        mediationAd.config = config;
+                        if (mediationAd.config != null) {
+                            final String advertiser = mediationAd.config.get("advertiser");
                             // An empty advertiser leaves the adapter unset, but the ad is still
                             // queued.
                             if (!StringHelper.isEmpty(advertiser)) {
@@ -139,16 +138,16 @@ public class AdBannerView extends FrameLayout implements AdCallback {
                                         // it is missing, the exception becomes AdException and
                                         // this config is skipped.
                                         Class.forName("com.facebook.ads.Ad");
-                                        abstractAd.adapter = new FacebookAdapter();
+                                        mediationAd.adapter = new FacebookAdapter();
                                         break;
 
                                     case "union":
-                                        abstractAd.adapter = new UnionAdapter();
+                                        mediationAd.adapter = new UnionAdapter();
                                         break;
 
                                     case "admob":
                                         Class.forName("com.google.android.gms.ads.AdView");
-                                        abstractAd.adapter = new AdMobAdapter();
+                                        mediationAd.adapter = new AdMobAdapter();
                                         break;
 
                                     default:
@@ -165,9 +164,9 @@ public class AdBannerView extends FrameLayout implements AdCallback {
                                 }
                             }
                         }
-                        abstractAd.listener = (BannerAdapterListener) callback;
-                        abstractAd.params = request;
-                        this.adQueue.offer(abstractAd);
+                        mediationAd.listener = (BannerAdapterListener) callback;
+                        mediationAd.params = request;
+                        this.adQueue.offer(mediationAd);
                     } catch (final AdException e) {
                         continue;
                     }

@@ -16,7 +16,6 @@ import com.ucweb.union.ads.common.stat.StatService;
 import com.ucweb.union.ads.common.stat.model.StatEvent;
 import com.ucweb.union.ads.mediation.adapter.Adapter;
 import com.ucweb.union.ads.mediation.adapter.BannerAdapterListener;
-import com.ucweb.union.ads.AdConfig;
 import com.ucweb.union.ads.mediation.config.model.RemoteSettings;
 import com.ucweb.union.ads.mediation.stat.MediationStatEvent;
 import com.ucweb.union.base.Platform;
@@ -43,7 +42,7 @@ import org.json.JSONObject;
  */
 public class AdUtils implements BannerAdapterListener {
     /**
-     * This must be set before getDeviceId, user_click tracking, getFilesDirPath, getConfiguration2
+     * This must be set before getDeviceId, user_click tracking, getFilesDirPath, getConfiguration
      * or a banner load, because those calls dereference it.
      */
     public static Context appContext;
@@ -243,16 +242,16 @@ public class AdUtils implements BannerAdapterListener {
      * build ad request url
      */
     public static Uri.Builder buildAdUrl(final AdConfig ad) {
-        final RemoteSettings userService =
+        final RemoteSettings settings =
             ServiceLocator.get(RemoteSettings.class);
         final String pubId = ad.get("placement_id");
 
         // The slot URL and IP are looked up per placement as "slot_<id>" and "ip_<id>". Built-in
         // defaults apply when they are unset. Both "pub" and "pubkey" carry the placement ID.
         final Uri.Builder builder = Uri.parse(
-            userService.getString("slot_" + pubId, "http://slot.ads.example/index.php"))
+            settings.getString("slot_" + pubId, "http://slot.ads.example/index.php"))
             .buildUpon();
-        builder.appendQueryParameter("ip", userService.getString("ip_" + pubId, "127.0.0.1"));
+        builder.appendQueryParameter("ip", settings.getString("ip_" + pubId, "127.0.0.1"));
         builder.appendQueryParameter("ua", UserAgent.get());
         builder.appendQueryParameter("pub", pubId);
         builder.appendQueryParameter("pubkey", pubId);
@@ -307,7 +306,7 @@ public class AdUtils implements BannerAdapterListener {
         return builder;
     }
 
-    public static Configuration getConfiguration2() {
+    public static Configuration getConfiguration() {
         return AdUtils.appContext.getResources().getConfiguration();
     }
 

@@ -45,7 +45,7 @@ public class ImageLoader {
      * Goes through ServiceLocator because the constructor is private.
      */
     public static void load(final AdContent.Image image, final Callback callback) {
-        ((ImageLoader) ServiceLocator.get(ImageLoader.class)).
+        ServiceLocator.get(ImageLoader.class).
                 enqueue(image, callback);
     }
 
@@ -79,7 +79,7 @@ public class ImageLoader {
                         } else {
                             final Bitmap map = BitmapFactory.decodeByteArray(buff, 0, buff.length);
                             drawable = map == null ? null : new BitmapDrawable(
-                                com.ucweb.union.ads.AdUtils.appContext.getResources(),
+                                AdUtils.appContext.getResources(),
                                 map);
                         }
                     } catch (final Exception e) {
@@ -146,7 +146,7 @@ public class ImageLoader {
                     final NetRequest request = NetRequest.newBuilder()
                             .url(imageUrl)
                             .build();
-                    com.ucweb.union.ads.AdUtils.logDebug("ImageDownloader", "Image Request[%s]", request.url.toString());
+                    AdUtils.logDebug("ImageDownloader", "Image Request[%s]", request.url.toString());
                     this.downloader.newCall(request)
                             .enqueue(this.listener);
                     // Code 1 leaves the loop. The net listener later posts state 3.

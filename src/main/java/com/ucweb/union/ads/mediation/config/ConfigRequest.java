@@ -9,16 +9,16 @@ public final class ConfigRequest {
     private final double d;
 
     private final int b;
-    private final String a;
+    private final String placementId;
 
     public ConfigRequest(String placementId) {
-        this.a = placementId;
+        this.placementId = placementId;
         b = 0;
         c = 0;
         d = 0.0d;
     }
 
     public String getPlacementId() {
-        return a;
+        return placementId;
     }
 }
