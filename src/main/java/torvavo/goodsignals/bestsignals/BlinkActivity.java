@@ -22,14 +22,14 @@ public class BlinkActivity extends Activity implements
 		android.view.animation.Animation.AnimationListener {
 	TextView statusText;
 
-	Animation shakeAnimation;
+	Animation shrinkAnimation;
 
 	private InterstitialAd interstitialAd;
 
 	
 	private AdBannerView bannerAd;
 	private RelativeLayout rootView;
-	private FrameLayout constraintLayout;
+	private FrameLayout bannerContainer;
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -44,9 +44,9 @@ public class BlinkActivity extends Activity implements
 	private void initViews() {
 		rootView = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.blink, null, false);
 		getActionBar().hide();
-		shakeAnimation = AnimationUtils.loadAnimation(getApplicationContext(),
+		shrinkAnimation = AnimationUtils.loadAnimation(getApplicationContext(),
 				R.anim.shrink);
-		shakeAnimation.setAnimationListener(this);
+		shrinkAnimation.setAnimationListener(this);
 
 		statusText = (TextView) rootView.findViewById(R.id.txtMessage);
 		signalButton = (Button) rootView.findViewById(R.id.button1);
@@ -55,11 +55,11 @@ public class BlinkActivity extends Activity implements
 		malwareButton = (Button) rootView.findViewById(R.id.button4);
 		
 		boostButton = (Button) rootView.findViewById(R.id.button); // boost button
-		constraintLayout = (FrameLayout) rootView.findViewById(R.id.fl_banner_container);
+		bannerContainer = (FrameLayout) rootView.findViewById(R.id.fl_banner_container);
 		
 		// banner ad
 		bannerAd = new AdBannerView(this);
-		constraintLayout.addView(bannerAd, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
+		bannerContainer.addView(bannerAd, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
 		AdRequest bannerRequest = AdRequest.newBuilder().setPlacementId("YOUR_BANNER_PLACEMENT_ID").build();
 
 		bannerAd.loadAd(bannerRequest);
@@ -81,7 +81,7 @@ public class BlinkActivity extends Activity implements
 			public void onClick(View v) {
 
 				statusText.setVisibility(View.VISIBLE);
-				statusText.startAnimation(shakeAnimation);
+				statusText.startAnimation(shrinkAnimation);
 
 				boostButton.setText("BOOSTED SUCCESSFULLY");
 				signalButton.setText("SIGNAL STATUS   :  100% BOOSTED");
